@@ -26,6 +26,12 @@ public class AppEntity implements IAppEntity
 
     public Object getValue(AppOID[] path)
     {
-        return values.get(Arrays.toString(AppOID.toLongs(path)));
+        return values.get(key(AppOID.toLongs(path)));
+    }
+
+    // The key under which AppEntityHome.open stores the value of a path.
+    static String key(long[] oids)
+    {
+        return Arrays.toString(oids);
     }
 }

@@ -9,7 +9,6 @@ import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.util.marshal.AppCriterium;
 import com.hp.ifc.util.marshal.AppWhere;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,8 +31,9 @@ public class AppEntityHome
         Map<String, String> values = new HashMap<>();
         for (AppOID[] path : selection.getPaths())
         {
-            List<String> reached = AppObjectModel.follow(entity, id, AppOID.toLongs(path), 0);
-            values.put(Arrays.toString(AppOID.toLongs(path)), reached.isEmpty() ? null : reached.get(0));
+            long[] oids = AppOID.toLongs(path);
+            List<String> reached = AppObjectModel.follow(entity, id, oids, 0);
+            values.put(AppEntity.key(oids), reached.isEmpty() ? null : reached.get(0));
         }
         return new AppEntity(id, values);
     }
