@@ -166,7 +166,7 @@ public class GetWorkorderCi
         String[] woIds = getParmValues(args, WO_ARG);
         Long woId = null;
         if (woIds == null || woIds.length < 1)
-            die("No Workorder ID provided as argument to program ovsdgetworkorderci", WRONG_SYNTAX);;
+            die("No Workorder ID provided as argument to program ovsdgetworkorderci", WRONG_SYNTAX);
 
         //check if the integer value of WO argument is of good type (numeric)
         try
@@ -286,7 +286,7 @@ public class GetWorkorderCi
         }
 
         //the line array for the outputfile
-        String[] lines = (String[])null;
+        String[] lines = null;
 
         //check if there are CI's related to WO
         if (es == null || es.getIdList().length <= 0)
@@ -312,7 +312,7 @@ public class GetWorkorderCi
                 IAppEntity eCi = es.open(es.getIdList()[i], sel, false);
                 for (int j = 0; j < aPaths.length; j++)
                 {
-                    String attribname = (String)attribnames[j];
+                    String attribname = attribnames[j];
                     // Spaces in names become underscores and the name is uppercased, so "serial
                     // no" prints as SERIAL_NO.
                     if (attribname.indexOf(" ") > -1)
