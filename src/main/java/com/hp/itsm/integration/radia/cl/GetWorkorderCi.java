@@ -63,7 +63,7 @@ public class GetWorkorderCi
             return null;
 
         Vector values = new Vector();
-        String parmExp = new String(new StringBuffer(String.valueOf('-')).append(parmName).toString());
+        String parmExp = "-" + parmName;
         int size = args.length;
         for (int i = 0; i < size; i++)
         {
@@ -93,7 +93,7 @@ public class GetWorkorderCi
         if (parmName == null)
             return false;
 
-        String parmExp = new String(new StringBuffer(String.valueOf('-')).append(parmName).toString());
+        String parmExp = "-" + parmName;
         int size = args.length;
         for (int i = 0; i < size; i++)
             if (args[i].equalsIgnoreCase(parmExp))
@@ -135,8 +135,7 @@ public class GetWorkorderCi
                {
                    if (file.getParent() == null)
                    {
-                       logfile = new StringBuffer(String.valueOf(AppSystem.getLogFolder())).
-                               append(logfile).toString();
+                       logfile = AppSystem.getLogFolder() + logfile;
                    }
                }
 
@@ -147,7 +146,7 @@ public class GetWorkorderCi
             {
                 // A bad log file does not end the run; logging falls back to the client log and
                 // the run continues.
-                String sErrorMsg = new StringBuffer("Cannot write to logfile " + logfile + " for the following reason: \n" + e.toString() + " Logging will be done to default clientlog").toString();
+                String sErrorMsg = "Cannot write to logfile " + logfile + " for the following reason: \n" + e.toString() + " Logging will be done to default clientlog";
                 System.out.println(sErrorMsg);
                 AppSystem.setLogFileClient();
                 AppLog.log("Workflow", sErrorMsg);
@@ -201,7 +200,7 @@ public class GetWorkorderCi
             if (e.getId() == 2L)
             {
                 //workorder not in the db
-                die(new StringBuffer("Workorder ").append(woId).append(" does not exist").toString(), NON_EXISTING_WO);
+                die("Workorder " + woId + " does not exist", NON_EXISTING_WO);
             }
             else
             {
@@ -233,7 +232,7 @@ public class GetWorkorderCi
                     // An unknown name yields no path, and the run ends before any output is
                     // produced.
                     if (aPath == null || aPath.length == 0)
-                        die(new StringBuffer("Not existing ci attribute ").append(attribnames[i]).append(" provided as argument to program ovsdgetworkorderci").toString(), NON_EXISTING_ATTR);
+                        die("Not existing ci attribute " + attribnames[i] + " provided as argument to program ovsdgetworkorderci", NON_EXISTING_ATTR);
 
                     // The last OID of a path names the attribute itself; its type decides whether
                     // it can be printed.
@@ -243,7 +242,7 @@ public class GetWorkorderCi
                     // per CI.
                     if (type == 372965378L)
                     {
-                        die(new StringBuffer("Not supported attribute ").append(attribnames[i]).append(" of type entityset provided as argument to program ovsdgetworkorderci").toString(), UNSUPPORTED_ATTR);
+                        die("Not supported attribute " + attribnames[i] + " of type entityset provided as argument to program ovsdgetworkorderci", UNSUPPORTED_ATTR);
                     }
                     else
                     {
@@ -292,7 +291,7 @@ public class GetWorkorderCi
         if (es == null || es.getIdList().length <= 0)
         {
             //WO has no CI's related to it
-            die(new StringBuffer("No CI's found related to workorder ").append(woId).toString(), NON_EXISTING_CI);
+            die("No CI's found related to workorder " + woId, NON_EXISTING_CI);
         }
         else
         {
@@ -336,9 +335,9 @@ public class GetWorkorderCi
                         {
                             // Values containing a space are quoted: AB 1 prints as SERIAL_NO="AB
                             // 1" followed by a single space.
-                            value = new StringBuffer("\"").append(value).append("\"").toString();
+                            value = "\"" + value + "\"";
                         }
-                    String output = new StringBuffer(String.valueOf(attribname.toUpperCase())).append("=").append(value).append(" ").toString();
+                    String output = attribname.toUpperCase() + "=" + value + " ";
                     if (outputfile == null)
                     {
                         //no outputfile specified
@@ -353,7 +352,7 @@ public class GetWorkorderCi
                             // write the text "null".
                             lines[i] = "";
                         }
-                        lines[i] = new StringBuffer(String.valueOf(lines[i])).append(output).toString();
+                        lines[i] = lines[i] + output;
                     }
                 }
 
@@ -384,8 +383,7 @@ public class GetWorkorderCi
                 {
                     if (file.getParent() == null)
                     {
-                        outputfile = new StringBuffer(String.valueOf(AppSystem.getLogFolder())).
-                                append(outputfile).toString();
+                        outputfile = AppSystem.getLogFolder() + outputfile;
                     }
                 }
 
@@ -403,7 +401,7 @@ public class GetWorkorderCi
             catch(Exception e)
             {
                 //throw error
-                die(new StringBuffer("Cannot write to outputfile ").append(outputfile).append(" for the following reason: \n").append(e.toString()).toString(), LOGFILE_ERR);
+                die("Cannot write to outputfile " + outputfile + " for the following reason: \n" + e.toString(), LOGFILE_ERR);
             }
         }
 
